@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Loads the album list off the main thread and keeps it cached across start, stop and reset. Each
  * album row becomes a ListItem carrying a small cover thumbnail.
  */
-public class AlbumLoader extends android.support.v4.b.a_2 {
+public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
     private Context context;
     private Bitmap thumbnail;
     private ArrayList albums;
@@ -59,13 +59,13 @@ public class AlbumLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onCanceled(Object o) {
         deliverAlbums((ArrayList) o);
     }
 
     public void setAlbums(ArrayList albums) {
-        // While p() holds, a non-null result is only handed to onAlbumsChanged and is not stored.
-        if (p()) {
+        // While isReset() holds, a non-null result is only handed to onAlbumsChanged and is not stored.
+        if (isReset()) {
             if (albums != null) {
                 onAlbumsChanged(albums);
                 return;
@@ -73,8 +73,8 @@ public class AlbumLoader extends android.support.v4.b.a_2 {
         }
         ArrayList oldAlbums = this.albums;
         this.albums = albums;
-        if (n()) {
-            super.b(albums);
+        if (isStarted()) {
+            super.deliverResult(albums);
         }
         // The previous list is released only when a different list replaces it, so the same list
         // is never released twice.
@@ -84,20 +84,20 @@ public class AlbumLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void deliverResult(Object o) {
         setAlbums((ArrayList) o);
     }
 
     protected void onAlbumsChanged(ArrayList albums) {}
 
     public void deliverAlbums(ArrayList albums) {
-        super.a(albums);
+        super.onCanceled(albums);
 
         onAlbumsChanged(albums);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return queryAlbums();
     }
 
@@ -161,27 +161,27 @@ public class AlbumLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    protected void i() {
-        // A cached list is delivered at once. The query runs again when v() holds or when nothing
+    protected void onStartLoading() {
+        // A cached list is delivered at once. The query runs again when takeContentChanged() holds or when nothing
         // is cached.
         if (albums != null) {
             setAlbums(albums);
         }
-        if (v() || albums == null) {
-            s();
+        if (takeContentChanged() || albums == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void j() {
-        r();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
      * Stops, then releases the cached list and drops it so that the next start queries again.
      */
-    @Override protected void k() {
-        j();
+    @Override protected void onReset() {
+        onStopLoading();
         if (albums != null) {
             onAlbumsChanged(albums);
             albums = null;
@@ -189,7 +189,7 @@ public class AlbumLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void forceLoad() {
+        super.forceLoad();
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads the MediaStore artist list in the background and hands it on as an ArrayList of Artist.
  */
-public class ArtistLoader extends android.support.v4.b.a_2 {
+public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
     private final Context context;
     private ArrayList artists;
 
@@ -20,17 +20,17 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onCanceled(Object o) {
         deliverArtists((ArrayList) o);
     }
 
     /**
-     * When p() is true, a non-null list is released and not kept. Otherwise the list replaces the
-     * held one and goes to super.b only when n() is true. The old list is released unless it is
+     * When isReset() is true, a non-null list is released and not kept. Otherwise the list replaces the
+     * held one and goes to super.deliverResult only when isStarted() is true. The old list is released unless it is
      * the same object.
      */
     public void updateArtists(ArrayList list) {
-        if (p()) {
+        if (isReset()) {
             if (list != null) {
                 releaseData(list);
                 return;
@@ -38,8 +38,8 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
         }
         ArrayList oldArtists = artists;
         artists = list;
-        if (n()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
         if (oldArtists != null) {
             if (oldArtists != list) {
@@ -49,7 +49,7 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void deliverResult(Object o) {
         updateArtists((ArrayList) o);
     }
 
@@ -61,12 +61,12 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
     }
 
     public void deliverArtists(ArrayList data) {
-        super.a(data);
+        super.onCanceled(data);
         releaseData(data);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadArtists();
     }
 
@@ -117,30 +117,30 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
     }
 
     /**
-     * A list already held is passed on first; s() runs when v() is true or nothing is held.
+     * A list already held is passed on first; forceLoad() runs when takeContentChanged() is true or nothing is held.
      */
     @Override
-    protected void i() {
+    protected void onStartLoading() {
         if (artists != null) {
             updateArtists(artists);
         }
 
-        if (v() || artists == null) {
-            s();
+        if (takeContentChanged() || artists == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void j() {
-        r();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
      * j() runs before the held list is dropped.
      */
     @Override
-    protected void k() {
-        j();
+    protected void onReset() {
+        onStopLoading();
 
         if (artists != null) {
             releaseData(artists);
@@ -149,7 +149,7 @@ public class ArtistLoader extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void forceLoad() {
+        super.forceLoad();
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.scdownload.SearchFragment;
 import com.tortania.mediaplayer.Activities.PlayerState;
@@ -17,7 +17,7 @@ import com.tortania.mediaplayer.library.HelpFragment;
  * Adapter que maneja las pestañas o páginas de la aplicación
  *
  */
-public class MainPagerAdapter2 extends aj
+public class MainPagerAdapter2 extends FragmentPagerAdapter
 {
   /**
    * Base page count. The Spanish locale adds a leading search page, giving five pages.
@@ -34,7 +34,7 @@ public class MainPagerAdapter2 extends aj
 
   // Devuelve el fragmento de la pestaña indicada.
   @Override
-  public Fragment a (final int position)
+  public Fragment getItem (final int position)
   {
     Fragment pag;
 

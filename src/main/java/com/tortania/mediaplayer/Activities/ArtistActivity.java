@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
@@ -14,7 +14,7 @@ import com.tortania.mediaplayer.R;
 /**
  * Pager screen of albums for the artist named in the "Artist" extra. The up button closes it.
  */
-public class ArtistActivity extends r
+public class ArtistActivity extends FragmentActivity
 {
 	private MainPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
@@ -29,7 +29,7 @@ public class ArtistActivity extends r
 		try 
 		{
 			setContentView(R.layout.artistact);
-			this.pagerAdapter = new MainPagerAdapter(this.f());
+			this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
 			viewPager = (ViewPager) findViewById(R.id.artistpager);
 			viewPager.setAdapter(this.pagerAdapter);
 

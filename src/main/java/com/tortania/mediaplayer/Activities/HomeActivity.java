@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Main screen: tabbed pager, playback controls bound to MusicService, and ads and rating settings
  * driven by a fetched JSON config.
  */
-public class HomeActivity extends r implements MediaController.MediaPlayerControl {
+public class HomeActivity extends FragmentActivity implements MediaController.MediaPlayerControl {
     public ActionBar actionBar;
     MusicService musicService;
     SeekBar seekBar;
@@ -307,7 +307,7 @@ public class HomeActivity extends r implements MediaController.MediaPlayerContro
             nowPlayingNotifier = new ProgressUpdater(this);
 
         } else {
-            new PlaybackSyncTask(this).execute(null);
+            new PlaybackSyncTask(this).execute((Void) null);
         }
     }
 
@@ -391,7 +391,7 @@ public class HomeActivity extends r implements MediaController.MediaPlayerContro
         try {
             setContentView(R.layout.main);
             actionBar = getActionBar();
-            this.pagerAdapter = new MainPagerAdapter2(this.f());
+            this.pagerAdapter = new MainPagerAdapter2(this.getSupportFragmentManager());
             this.pagerAdapter.setActionBar(actionBar);
             viewPager = (ViewPager) findViewById(R.id.pager);
             viewPager.setAdapter(this.pagerAdapter);

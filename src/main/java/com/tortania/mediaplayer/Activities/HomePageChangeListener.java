@@ -1,13 +1,13 @@
 package com.tortania.mediaplayer.Activities;
 
 import android.app.ActionBar;
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the selected action bar tab in step with swipes. The page index must be a valid tab index,
  * since getTabAt is used unchecked.
  */
-class HomePageChangeListener implements dj {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
     HomePageChangeListener(HomeActivity activity) {
@@ -15,18 +15,18 @@ class HomePageChangeListener implements dj {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         ActionBar.Tab currTab = this.activity.actionBar.getTabAt(i);
         currTab.select();
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

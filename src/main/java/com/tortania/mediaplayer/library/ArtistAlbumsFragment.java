@@ -2,7 +2,7 @@ package com.tortania.mediaplayer.library;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.at;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.tortania.mediaplayer.R;
 
 import java.util.ArrayList;
 
-public class ArtistAlbumsFragment extends at {
+public class ArtistAlbumsFragment extends ListFragment {
 
     private AlbumAdapter albumAdapter;
     ArrayList albums;
@@ -24,32 +24,32 @@ public class ArtistAlbumsFragment extends at {
     String artistName;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.page_test, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        rootView = new View(g());
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        rootView = new View(getActivity());
 
-        Bundle extras = g().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         // Without extras, artistName stays null and is still passed to the album query.
         if(extras != null)
             artistName = extras.getString("Artist");
 
-        albums = MediaQueries.getAlbumsByArtist(g(), artistName);
-        albumAdapter = new AlbumAdapter(g(), android.R.layout.simple_list_item_1, albums);
-        a(albumAdapter);
+        albums = MediaQueries.getAlbumsByArtist(getActivity(), artistName);
+        albumAdapter = new AlbumAdapter(getActivity(), android.R.layout.simple_list_item_1, albums);
+        setListAdapter(albumAdapter);
     }
 
     @Override   //Starts new activity from an item in this ListView
-    public void a(ListView l, View v, int i, long id) {
-        Intent intent = new Intent(g(), AlbumTracks.class);
+    public void onListItemClick(ListView l, View v, int i, long id) {
+        Intent intent = new Intent(getActivity(), AlbumTracks.class);
         // Position i indexes the same albums list that was given to the adapter.
         intent.putExtra("Album", ((ListItem) albums.get(i)).getTitle());
-        a(intent);
+        startActivity(intent);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tortania.mediaplayer.library;
 
 import android.os.Bundle;
-import android.support.v4.app.at;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.tortania.mediaplayer.SongAdapter;
 
 import java.util.ArrayList;
 
-public class ArtistTracksFragment extends at {
+public class ArtistTracksFragment extends ListFragment {
 
     private SongAdapter trackAdapter;
     ArrayList songs;
@@ -20,24 +20,24 @@ public class ArtistTracksFragment extends at {
     private String artistName;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.page_test, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        rootView = new View(g());
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        rootView = new View(getActivity());
 
-        Bundle extras = g().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         // Without extras, artistName stays null and is still passed to the song query.
         if(extras != null)
             artistName = extras.getString("Artist");
 
-        songs = MediaQueries.getSongsByArtist(g(), artistName);
+        songs = MediaQueries.getSongsByArtist(getActivity(), artistName);
         String numSongs = String.valueOf(songs.size());
-        trackAdapter = new SongAdapter(g(), android.R.layout.simple_list_item_1, songs);
-        a(trackAdapter);
+        trackAdapter = new SongAdapter(getActivity(), android.R.layout.simple_list_item_1, songs);
+        setListAdapter(trackAdapter);
     }
 }

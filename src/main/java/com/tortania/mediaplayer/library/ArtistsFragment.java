@@ -2,9 +2,9 @@ package com.tortania.mediaplayer.library;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.at;
-import android.support.v4.app.ax;
-import android.support.v4.b.k;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,56 +18,56 @@ import com.tortania.mediaplayer.R;
 
 import java.util.ArrayList;
 
-public class ArtistsFragment extends at implements ax {
+public class ArtistsFragment extends ListFragment implements LoaderManager.LoaderCallbacks {
 
     //Widgets
     private View rootView;
     private ArtistAdapter artistAdapter;
 
     @Override
-    public k a(int i, Bundle bundle) {
+    public Loader onCreateLoader(int i, Bundle bundle) {
         // The id and bundle are ignored; every call gets a new ArtistLoader.
-        return new ArtistLoader(g());
+        return new ArtistLoader(getActivity());
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.page_test, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        View rootView = new View(g());
-        n().a(1, null, this);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        View rootView = new View(getActivity());
+        getLoaderManager().initLoader(1, null, this);
 
-        artistAdapter = new ArtistAdapter(g(), android.R.layout.simple_list_item_1, null);
-        a(artistAdapter);
+        artistAdapter = new ArtistAdapter(getActivity(), android.R.layout.simple_list_item_1, null);
+        setListAdapter(artistAdapter);
     }
 
-    public void a(k k) {
+    public void onLoaderReset(Loader k) {
         // Passing null empties the list.
         artistAdapter.replaceItems(null);
     }
 
     @Override   //creates display
-    public void a(k k, Object artist) {
+    public void onLoadFinished(Loader k, Object artist) {
        // The result must be an ArrayList, or this cast throws ClassCastException.
        showArtists(k, (ArrayList)artist);
     }
 
-    public void showArtists(k k, ArrayList artist) {
+    public void showArtists(Loader k, ArrayList artist) {
         artistAdapter.replaceItems(artist);
     }
 
     //Starts new activity from an item in this ListView
     @Override
-    public void a(ListView l, View v, int i, long id) {
-        Intent intentNew = new Intent(g(), ArtistActivity.class);
+    public void onListItemClick(ListView l, View v, int i, long id) {
+        Intent intentNew = new Intent(getActivity(), ArtistActivity.class);
         // The "Artist" key is the one ArtistAlbumsFragment and ArtistTracksFragment read.
         intentNew.putExtra("Artist", Artist.getArtistName(i));
-        a(intentNew);
+        startActivity(intentNew);
     }
 }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.at;
-import android.support.v4.app.ax;
-import android.support.v4.b.j;
-import android.support.v4.b.k;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Browses folders below the public Music directory and plays the music files of one folder as a
  * playlist.
  */
-public class FileBrowserFragment extends at implements ax {
+public class FileBrowserFragment extends ListFragment implements LoaderManager.LoaderCallbacks {
 
     //Main file list
     private List displayNames = null;
@@ -110,19 +110,19 @@ public class FileBrowserFragment extends at implements ax {
 
             }
         }
-        this.a(new ArrayAdapter(g(), android.R.layout.simple_list_item_1, displayNames));
+        this.setListAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, displayNames));
     }
 
 
     //Returns loader object for this library page
     @Override
-    public k a(int i, Bundle bundle) {
+    public Loader onCreateLoader(int i, Bundle bundle) {
         // Always loads the artists URI, whatever the id.
-        return new j(g(), contentUris[1], null, null, null, null);
+        return new CursorLoader(getActivity(), contentUris[1], null, null, null, null);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.page_three, container, false);
 
         //Initialize pathView and set rootDir to it
@@ -133,37 +133,36 @@ public class FileBrowserFragment extends at implements ax {
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        View rootView = new View(g());
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        View rootView = new View(getActivity());
 
         String[] from = {"artist"};
         String[] columns = {"_id", "artist"};
-        cursor = g().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, columns, null, null, null);
+        cursor = getActivity().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, columns, null, null, null);
         int to[] = { android.R.id.text1 };
-        artistAdapter = new TaggedCursorAdapter(g(), android.R.layout.simple_list_item_1, null, from, to, 0);
-        a(artistAdapter);
-        n().a(0, null, this);
+        artistAdapter = new TaggedCursorAdapter(getActivity(), android.R.layout.simple_list_item_1, null, from, to, 0);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     //Cursor loader
-    public void a(k k) {
+    public void onLoaderReset(Loader k) {
 
-        artistAdapter.b(null);
+        artistAdapter.swapCursor(null);
     }
 
-    public void swapCursor(k k, Cursor c) {
-        artistAdapter.b(c);
+    public void swapCursor(Loader k, Cursor c) {
+        artistAdapter.swapCursor(c);
     }
 
     @Override   //creates display
-    public void a(k k, Object c) {
+    public void onLoadFinished(Loader k, Object c) {
         swapCursor(k, (Cursor)c);
     }
 
     //Starts new activity from an item in this ListView
     @Override
-    public void a(ListView l, View v, int i, long id) {
+    public void onListItemClick(ListView l, View v, int i, long id) {
         // paths shares indexes with displayNames, so "../" at position 0 leads to the parent
         // folder.
         File file = new File((String) paths.get(i));
@@ -171,7 +170,7 @@ public class FileBrowserFragment extends at implements ax {
             if (file.canRead())   //check that it is readable
                 browseDirectory((String) paths.get(i));
             else    //if not readable, message to user
-                Toast.makeText(g(), g().getResources().getString(R.string.folder_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.folder_error), Toast.LENGTH_SHORT).show();
         } else {   //if user clicks a music file
             String extension = ((String) paths.get(0)).substring(((String) paths.get(0)).lastIndexOf(".") + 1).toLowerCase(Locale.ENGLISH);
             // j counts the entries before the first music file. For example, with ["../", "Rock/",
@@ -207,8 +206,8 @@ public class FileBrowserFragment extends at implements ax {
                 if (k < playlist.size()) {
                     // PlayerState.activity must be non-null by the time a file is clicked.
                     PlayerState.activity.setPlaylist(playlist);
-                    PlayerState.activity.getMusicService().setSong(k);
-                    PlayerState.activity.getMusicService().playSong();
+                    PlayerState.activity.getMusicService().setCurrentIndex(k);
+                    PlayerState.activity.getMusicService().prepareCurrentTrack();
                     if (PlayerState.activity.pausedByUser)
                         PlayerState.activity.pausedByUser = false;
                     PlayerState.activity.updateUi();
