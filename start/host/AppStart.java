@@ -102,7 +102,7 @@ public class AppStart {
     }
 
     /** The texts of a row, joined. */
-    static String rowText(View row) {
+    public static String rowText(View row) {
         if (row instanceof TextView) {
             return ((TextView) row).getText().toString();
         }

@@ -1,0 +1,129 @@
+package com.tortania.mediaplayer.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest extends AppTestBase {
+    private AlbumTracks album;
+
+    @Before
+    public void openFirstLight() {
+        album = Robolectric.buildActivity(AlbumTracks.class,
+                new Intent(home, AlbumTracks.class).putExtra("Album", "First Light")).setup().get();
+    }
+
+    private void play(int row) {
+        tap(album.getListView(), row);
+        assertTrue(Host.waitFor(() -> home.isPlaying() && home.playPauseButton.isChecked()));
+    }
+
+    private String playing() {
+        return home.getMusicService().getCurrentTrack().getTitle();
+    }
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aTapPlaysTheAlbumFromThatTrackAndCountsTowardTheInterstitial() {
+        assertEquals(java.util.Arrays.asList("Morning", "Noon", "Dusk"), rows(album.getListView()));
+        play(1);
+        assertEquals("Noon", playing());
+        assertTrue(Host.waitFor(() -> home.songNameView.getText().toString().equals("Noon")));
+        assertEquals(home.longLimit - 1, home.longTrackCounter);
+        assertTrue(album.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void controlsPauseResumeAndSkipWrappingAround() {
+        play(0);
+        home.playPauseButton.performClick();
+        assertFalse(home.isPlaying());
+        assertTrue(Host.waitFor(() -> !home.playPauseButton.isChecked()));
+        home.playPauseButton.performClick();
+        assertTrue(home.isPlaying());
+        home.prevTrack(null);
+        assertEquals("Dusk", playing());
+        home.nextTrack(null);
+        assertEquals("Morning", playing());
+        home.nextTrack(null);
+        assertEquals("Noon", playing());
+        assertTrue(Host.waitFor(home::isPlaying));
+    }
+
+    @Test
+    public void seekBarSeeksAndTheTimeFollowsPlayback() {
+        play(2);
+        advance(2000);
+        assertTrue(Host.waitFor(() -> home.durationView.getText().toString().equals("0:02")));
+        assertEquals(5000, home.seekBar.getMax());
+        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 4000, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4000, home.getCurrentPosition());
+        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 1000, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4000, home.getCurrentPosition());
+    }
+
+    @Test
+    public void aFinishedTrackGoesOnToTheNext() {
+        play(0);
+        advance(3100);
+        assertTrue(Host.waitFor(() -> playing().equals("Noon") && home.isPlaying()));
+    }
+
+    @Test
+    public void audioFocusPausesDucksAndReleases() {
+        play(0);
+        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        MediaPlayer player = ReflectionHelpers.getField(home.getMusicService(), "player");
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, ((ShadowMediaPlayer) shadowOf(player)).getLeftVolume(), 0.001f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(home.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, ((ShadowMediaPlayer) shadowOf(player)).getLeftVolume(), 0.001f);
+        assertTrue(Host.waitFor(home::isPlaying));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(home.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) shadowOf(player)).getState());
+    }
+
+    @Test
+    public void playingShowsTheOngoingNotificationThatReopensHome() {
+        play(1);
+        Notification notification = shadowOf(Host.service).getLastForegroundNotification();
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals("Playing", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Noon", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
