@@ -21,7 +21,7 @@ public class AdLayout extends View implements Ad {
     public boolean loadAd(AdTargetingOptions options) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(this, new AdError("No fill"));
+                listener.onAdFailedToLoad(this, new AdError());
             }
         });
         return true;

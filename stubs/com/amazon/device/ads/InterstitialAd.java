@@ -19,7 +19,7 @@ public class InterstitialAd implements Ad {
     public boolean loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(this, new AdError("No fill"));
+                listener.onAdFailedToLoad(this, new AdError());
             }
         });
         return true;

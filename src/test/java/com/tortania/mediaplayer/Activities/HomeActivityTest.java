@@ -33,6 +33,8 @@ public class HomeActivityTest extends AppTestBase {
             assertEquals(titles[i], bar.getTabAt(i).getText());
         }
         assertTrue(home.serviceBound);
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals(2, bar.getSelectedNavigationIndex());
     }
 
     @Test
