@@ -132,12 +132,7 @@ public class a_2 {
                         rate((int) ratingBar.getRating());
                     }
                 })
-                .setNeutralButton(laterLabel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs().edit().putInt(LAUNCHES, 0).commit();
-                    }
-                });
+                .setNeutralButton(laterLabel, null);
         if (neverShown) {
             builder.setNegativeButton(neverLabel, new DialogInterface.OnClickListener() {
                 @Override
