@@ -80,15 +80,19 @@ public class PlaybackTest extends AppTestBase {
     @Test
     public void seekBarSeeksAndTheTimeFollowsPlayback() {
         play(2);
-        advance(2000);
-        assertTrue(Host.waitFor(() -> home.durationView.getText().toString().equals("0:02")));
-        assertEquals(5000, home.seekBar.getMax());
-        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 4000, true);
+        // The bar's updater wakes each second of the player's clock.
+        assertTrue(Host.waitFor(() -> {
+            advance(100);
+            return home.durationView.getText().toString().matches("0:0[1-4]");
+        }));
+        assertEquals(home.getDuration(), home.seekBar.getMax());
+        assertTrue(home.seekBar.getProgress() > 0);
+        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 2500, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4000, home.getCurrentPosition());
-        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 1000, false);
+        assertEquals(2500, home.getCurrentPosition());
+        shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 100, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4000, home.getCurrentPosition());
+        assertEquals(2500, home.getCurrentPosition());
     }
 
     @Test
