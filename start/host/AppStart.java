@@ -1,9 +1,10 @@
 /*
  * The start: runs HomeActivity under Robolectric, its host here, with the parts of a device that
  * Robolectric lacks (see Host). Run by its own command (README), not by the test command:
- *   mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dmusic=DIR] [-Dlang=es]
+ *   mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dmusic=DIR] [-Dlang=es] [-Dtab=N]
  * DIR holds <artist>/<album>/<track number> <title>.<ext>; without it a small sample is made under
- * target/. Tab N is selected first. It prints the tab titles and the rows of the page shown, and writes target/screenshot.png.
+ * target/. Tab N is selected first. It prints the tab titles and the rows of the page shown, and
+ * writes target/screenshot.png.
  */
 package host;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
@@ -67,7 +70,8 @@ public class AppStart {
                     .append(i == bar.getSelectedNavigationIndex() ? "]" : "");
         }
         System.out.println(tabs);
-        ListView list = shownList(activity.getWindow().getDecorView());
+        ListView list = (ListView) find(activity.getWindow().getDecorView(), v -> v instanceof ListView
+                && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
         if (list != null) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 System.out.println("  " + rowText(list.getAdapter().getView(i, null, list)));
@@ -84,18 +88,15 @@ public class AppStart {
         api.stop();
     }
 
-    /** The list on the page shown, if any. */
-    static ListView shownList(View view) {
-        if (view instanceof ListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return (ListView) view;
+    /** The first view below root, root included, that match accepts; null if none. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView list = shownList(group.getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -107,8 +108,8 @@ public class AppStart {
             return ((TextView) row).getText().toString();
         }
         StringBuilder text = new StringBuilder();
-        if (row instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) row;
+        if (row instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) row;
             for (int i = 0; i < group.getChildCount(); i++) {
                 String child = rowText(group.getChildAt(i));
                 if (!child.isEmpty()) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.appbrain.AppBrainBanner;
 import com.sun.net.httpserver.HttpServer;
@@ -30,12 +29,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+import host.AppStart;
 import host.Host;
 
 /** Ads and the cross-promo, driven by a config and an image served on 127.0.0.1. */
@@ -78,14 +78,9 @@ public class AdsTest extends AppTestBase {
     private static final String CROSS = "\"cross\": {\"image\": \"$/promo.png\", \"link\": \"market://details?id=com.example.game\","
             + " \"title\": {\"default\": \"Try our game\", \"es\": \"Prueba\"}, \"text\": {\"default\": \"It is free\"}}";
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
+    /** The texts shown in a view, in order. */
+    private static List<String> texts(View view) {
+        return Arrays.asList(AppStart.rowText(view).split(" \\| "));
     }
 
     private static AlertDialog promo() {
@@ -107,7 +102,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(6, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "crossPromo"), "index"));
         applyConfig("[{\"interstitials\": \"admob amazon nosuch appnext facebook mopub cross\","
                 + " \"interstitialIds\": \"1 2 3 4 5 6 7\", \"showInterstitial\": true, " + CROSS + "}]");
-        assertTrue(texts(promo().getWindow().getDecorView(), new ArrayList<>()).contains("Try our game"));
+        assertTrue(texts(promo().getWindow().getDecorView()).contains("Try our game"));
     }
 
     @Test
@@ -115,9 +110,10 @@ public class AdsTest extends AppTestBase {
         Locale.setDefault(new Locale("es"));
         applyConfig("[{\"showCross\": 100, " + CROSS + "}]");
         AlertDialog dialog = promo();
-        List<String> texts = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Prueba") && texts.contains("It is free"));
-        ImageView image = (ImageView) findImage(dialog.getWindow().getDecorView());
+        ImageView image = (ImageView) AppStart.find(dialog.getWindow().getDecorView(),
+                v -> v instanceof ImageView && v.hasOnClickListeners());
         assertTrue(image.getDrawable() != null);
         image.performClick();
         assertFalse(dialog.isShowing());
@@ -133,19 +129,6 @@ public class AdsTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         assertEquals("market://details?id=com.example.game", shadowOf(home).getNextStartedActivity().getDataString());
-    }
-
-    private static View findImage(View view) {
-        if (view instanceof ImageView && view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findImage(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

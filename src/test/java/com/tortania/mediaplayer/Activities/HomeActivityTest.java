@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.tortania.mediaplayer.R;
@@ -59,23 +57,11 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(home.getString(R.string.rate_title), rateDialogTitle());
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theRateButtonShowsTheRateDialogAtOnce() {
         assertNull(rateDialogTitle());
-        button(home.getWindow().getDecorView(), "Rate").performClick();
+        AppStart.find(home.getWindow().getDecorView(),
+                v -> v instanceof Button && ((Button) v).getText().toString().equals("Rate")).performClick();
         assertEquals(home.getString(R.string.rate_title), rateDialogTitle());
     }
 }

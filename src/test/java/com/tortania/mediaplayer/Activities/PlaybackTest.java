@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import host.Host;
 
@@ -51,7 +51,7 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void aTapPlaysTheAlbumFromThatTrackAndCountsTowardTheInterstitial() {
-        assertEquals(java.util.Arrays.asList("Morning", "Noon", "Dusk"), rows(album.getListView()));
+        assertEquals(Arrays.asList("Morning", "Noon", "Dusk"), rows(album.getListView()));
         play(1);
         assertEquals("Noon", playing());
         assertTrue(Host.waitFor(() -> home.songNameView.getText().toString().equals("Noon")));
