@@ -16,14 +16,12 @@ import android.net.Uri;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final int MEDIA = 1;
-    private static final int MEDIA_ID = 2;
     private static final int ALBUMS = 3;
     private static final int ARTISTS = 4;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         MATCHER.addURI("media", "*/audio/media", MEDIA);
-        MATCHER.addURI("media", "*/audio/media/#", MEDIA_ID);
         MATCHER.addURI("media", "*/audio/albums", ALBUMS);
         MATCHER.addURI("media", "*/audio/artists", ARTISTS);
     }
@@ -50,9 +48,6 @@ public class MediaStoreProvider extends ContentProvider {
                         String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         switch (MATCHER.match(uri)) {
-            case MEDIA_ID:
-                builder.appendWhere("_id = " + ContentUris.parseId(uri));
-                // fall through
             case MEDIA:
                 builder.setTables("audio");
                 break;
