@@ -34,6 +34,8 @@ import trackapi.TrackApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
@@ -73,8 +75,8 @@ public class AppStart {
         ListView list = (ListView) find(activity.getWindow().getDecorView(), v -> v instanceof ListView
                 && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
         if (list != null) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                System.out.println("  " + rowText(list.getAdapter().getView(i, null, list)));
+            for (String row : rows(list)) {
+                System.out.println("  " + row);
             }
         }
         System.out.println("Now playing: " + ((TextView) activity.findViewById(com.tortania.mediaplayer.R.id.songName)).getText());
@@ -100,6 +102,15 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** The text of each row. */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(rowText(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
     }
 
     /** The texts of a row, joined. */

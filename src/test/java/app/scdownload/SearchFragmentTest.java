@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import host.AppStart;
 import host.Host;
 import trackapi.TrackApiServer;
 
@@ -43,7 +44,7 @@ public class SearchFragmentTest extends AppTestBase {
             field.setText("sunny");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(Host.waitFor(() -> search.getListAdapter().getCount() == 1));
-            assertEquals(Arrays.asList("Sunny Day | served"), rows(search.getListView()));
+            assertEquals(Arrays.asList("Sunny Day | served"), AppStart.rows(search.getListView()));
             tap(search.getListView(), 0);
             File downloaded = new File(music, "Sunny Day.mp3");
             assertTrue(Host.waitFor(downloaded::exists));

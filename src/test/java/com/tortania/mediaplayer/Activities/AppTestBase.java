@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -57,18 +56,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of each row. */
-    protected static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(AppStart.rowText(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
-    }
-
+    /** The text of each row, once the loaders are done. */
     protected static List<String> rows(ListFragment fragment) {
         Host.settle();
-        return rows(fragment.getListView());
+        return AppStart.rows(fragment.getListView());
     }
 
     /** Starts the activity that from asked for, checking its class. */

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
+import host.AppStart;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class LibraryTest extends AppTestBase {
         assertNotNull(cover.getDrawable());
         tap(list, 1);
         AlbumTracks tracks = opened(home, AlbumTracks.class);
-        assertEquals(Arrays.asList("Lullaby", "Owl"), rows(tracks.getListView()));
+        assertEquals(Arrays.asList("Lullaby", "Owl"), AppStart.rows(tracks.getListView()));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class LibraryTest extends AppTestBase {
                 "Morning | The Testers", "Noon | The Testers"), rows(songs));
         tap(albums.getListView(), 1);
         AlbumTracks tracks = opened(artist, AlbumTracks.class);
-        assertEquals(Arrays.asList("Breeze", "Gale"), rows(tracks.getListView()));
+        assertEquals(Arrays.asList("Breeze", "Gale"), AppStart.rows(tracks.getListView()));
         assertTrue(artist.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)));
         assertTrue(artist.isFinishing());
     }
@@ -63,19 +64,19 @@ public class LibraryTest extends AppTestBase {
         assertTrue(new File(music, "Locked").mkdir() && new File(music, "Locked").setReadable(false, false));
         ListFragment folders = tab(2);
         ListView list = folders.getListView();
-        assertEquals(Arrays.asList("Locked/", "Quiet Hours/", "The Testers/"), rows(list));
+        assertEquals(Arrays.asList("Locked/", "Quiet Hours/", "The Testers/"), AppStart.rows(list));
         tap(list, 0);
         assertEquals(home.getString(R.string.folder_error), ShadowToast.getTextOfLatestToast());
         tap(list, 2);
         tap(list, 1);
         assertEquals(Arrays.asList("../", "01 Morning.wav", "02 Noon.wav", "03 Dusk.wav"),
-                rows(list));
+                AppStart.rows(list));
         tap(list, 2);
         assertEquals("02 Noon.wav", Host.service.getCurrentTrack().getTitle());
         assertTrue(Host.waitFor(() -> Host.service.isPlaying()));
         Host.service.playNext();
         assertEquals("03 Dusk.wav", Host.service.getCurrentTrack().getTitle());
         tap(list, 0);
-        assertEquals(Arrays.asList("../", "First Light/", "Second Wind/"), rows(list));
+        assertEquals(Arrays.asList("../", "First Light/", "Second Wind/"), AppStart.rows(list));
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
+import host.AppStart;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void aTapPlaysTheAlbumFromThatTrackAndCountsTowardTheInterstitial() {
-        assertEquals(Arrays.asList("Morning", "Noon", "Dusk"), rows(album.getListView()));
+        assertEquals(Arrays.asList("Morning", "Noon", "Dusk"), AppStart.rows(album.getListView()));
         play(1);
         assertEquals("Noon", playing());
         assertTrue(Host.waitFor(() -> home.songNameView.getText().toString().equals("Noon")));
