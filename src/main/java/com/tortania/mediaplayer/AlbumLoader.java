@@ -106,8 +106,9 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
      * returned. The same list is also published through ListItem.setItems.
      */
     public ArrayList queryAlbums(){
+        // A list of its own: the cached field is only set through setAlbums, on delivery.
+        ArrayList albums = new ArrayList();
         try {
-            albums = new ArrayList();
             Cursor cursor;
             //query external audio
             Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;

@@ -26,7 +26,14 @@ class ImageDownloadTask extends AsyncTask<String, Void, Drawable>
     InputStream input = urlConnection.openStream();
     
     // Decodificar al objeto Drawable
-    return Drawable.createFromStream(input, "");
+    try
+    {
+      return Drawable.createFromStream(input, "");
+    }
+    finally
+    {
+      input.close();
+    }
   }
   
   protected Drawable download(String... params) 

@@ -162,7 +162,10 @@ public class InterstitialManager
   }
 
   final void advance() {
-    // After the last failure, index stays at types.length. Nothing here resets it.
+    // The failed ad is released first, while index still names its type. After the last failure,
+    // index stays at types.length. Nothing here resets it.
+    destroyAd();
+    ad = null;
     ++index;
 
     if (index < types.length) {
@@ -223,13 +226,13 @@ public class InterstitialManager
   }  
   
   /**
-   * Loads the source at the current index. Does nothing when types or ids are missing or their
-   * lengths differ.
+   * Loads the source at the current index. Does nothing when types or ids are missing, their
+   * lengths differ, or every source has failed.
    */
   public void loadNext() 
   {    
     // Obtener id del intersticial
-    if (types != null && ids != null && types.length == ids.length) 
+    if (types != null && ids != null && types.length == ids.length && index < types.length) 
     {
       loadInterstitial (types[index], ids[index]);
     }   

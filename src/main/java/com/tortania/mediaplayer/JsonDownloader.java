@@ -16,6 +16,7 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
     private JSONArray result = null;
     private DownloadListener listener = null;
     private final Object lock = new Object();
+    private boolean done = false;
 
     private JsonDownloader setListener(DownloadListener dl) {
         listener = dl;
@@ -29,14 +30,14 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
     private String readUrl(java.net.URL url) {
         String result = null;
         try {
-            BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()));
-            StringBuffer s = new StringBuffer();
-            String l;
-            while ((l = r.readLine()) != null) {
-                s.append(l);
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                StringBuffer s = new StringBuffer();
+                String l;
+                while ((l = r.readLine()) != null) {
+                    s.append(l);
+                }
+                result = s.toString();
             }
-            r.close();
-            result = s.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,6 +70,7 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
         try {
             // Wakes a thread blocked in fetch.
             synchronized (this.getLock()) {
+                done = true;
                 this.getLock().notifyAll(); //wake up a waiting fetch
             }
         } catch (Exception e) {
@@ -89,8 +91,8 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
     }
 
     /**
-     * With waitAfterStart, the calling thread blocks until doInBackground signals. The listener
-     * still runs afterwards.
+     * With waitAfterStart, the calling thread blocks until doInBackground has signalled, even if it
+     * did so before the wait began. The listener still runs afterwards.
      */
     public void fetch(java.net.URL url, DownloadListener listener, boolean waitAfterStart) {
         setListener(listener);
@@ -98,7 +100,9 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
         if (waitAfterStart) {
             try {
                 synchronized (this.getLock()) {
-                    this.getLock().wait();
+                    while (!done) {
+                        this.getLock().wait();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,8 +31,8 @@ public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener {
 
     /**
-     * Created in onCreate and set to null after a permanent focus loss, so callers null-check it
-     * before use.
+     * Created in onCreate and set to null after a permanent focus loss or an unbind, so callers
+     * null-check it before use. prepareCurrentTrack creates it again.
      */
     private MediaPlayer player = null;
     /**
@@ -73,9 +73,13 @@ public class MusicService extends Service implements
     /**
      * Reset comes first because a data source can only be set on an idle player. A null or empty
      * playlist leaves the player reset and idle. currentIndex must be within range. Playback
-     * starts later, in onPrepared.
+     * starts later, in onPrepared; a track whose source can't be set leaves the player idle.
      */
     public void prepareCurrentTrack() {
+        if (player == null) {
+            player = new MediaPlayer();
+            setupPlayer();
+        }
         player.reset();
         if (playlist != null && !playlist.isEmpty()) {
             //get current track
@@ -94,6 +98,7 @@ public class MusicService extends Service implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //begin the playback
             player.prepareAsync();
@@ -174,13 +179,14 @@ public class MusicService extends Service implements
     // audio focus changes
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // GAIN restores full volume in case an earlier duck lowered it. Permanent LOSS releases
-        // the player. Transient loss only pauses. CAN_DUCK drops the volume to 10%.
+        // GAIN restores full volume in case an earlier duck lowered it, resumes a paused track and
+        // prepares the current track again after a permanent LOSS, which releases the player.
+        // Transient loss only pauses. CAN_DUCK drops the volume to 10%.
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 //resume playback
-                if (player == null) setupPlayer();
-                else if (!isPlaying()) prepareCurrentTrack();
+                if (player == null) prepareCurrentTrack();
+                else if (!isPlaying()) play();
                 //set volume to normal
                 player.setVolume(1.0f, 1.0f);
                 break;
@@ -250,6 +256,7 @@ public class MusicService extends Service implements
     public void onDestroy() {
         // Removes the notification before releasing the player.
         stopForeground(true);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         if (player != null) {
             player.release();
         }
@@ -302,8 +309,13 @@ public class MusicService extends Service implements
     @Override
     public boolean onUnbind(Intent intent) {
         // Returning false means onRebind is not called for later binds.
-        player.stop();
-        player.release();
+        if (player != null) {
+            if (isPlaying()) {
+                player.stop();
+            }
+            player.release();
+            player = null;
+        }
         return false;
     }
 }

@@ -33,7 +33,7 @@ public class AlbumTracks extends ListActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_test);ActionBar actionBar = getActionBar();
-		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD | ActionBar.DISPLAY_HOME_AS_UP);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		Drawable colorDrawable = new ColorDrawable(0xff3f3f3f);
@@ -124,6 +124,16 @@ public class AlbumTracks extends ListActivity
         // Each tap counts toward the long-track interstitial counter.
         PlayerState.activity.decrementLongTracks();
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		// The adapter reads the cursor while the screen is open, so it is closed only here.
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item){

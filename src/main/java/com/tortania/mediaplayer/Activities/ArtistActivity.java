@@ -34,7 +34,7 @@ public class ArtistActivity extends FragmentActivity
 			viewPager.setAdapter(this.pagerAdapter);
 
 			ActionBar actionBar = getActionBar();
-			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD | ActionBar.DISPLAY_HOME_AS_UP);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 			actionBar.setDisplayShowTitleEnabled(true);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			Drawable colorDrawable = new ColorDrawable(0xff3f3f3f);

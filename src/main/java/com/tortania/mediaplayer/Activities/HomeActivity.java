@@ -465,8 +465,10 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
 
     @Override
     protected void onDestroy() {
-        // Stops the service along with the activity, since it was started as well as bound.
+        // Stops and unbinds the service along with the activity, since it was started as well as
+        // bound.
         stopService(serviceIntent);
+        unbindService(serviceConnection);
         musicService = null;
         if (bannerAds != null) {
             bannerAds.destroyAd();

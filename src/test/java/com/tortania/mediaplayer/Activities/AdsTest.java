@@ -23,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -147,6 +150,34 @@ public class AdsTest extends AppTestBase {
         tap(album.getListView(), 1);
         tap(album.getListView(), 2);
         assertTrue(Host.waitFor(() -> ShadowDialog.getShownDialogs().size() == before + 2));
+    }
+
+    @Test
+    public void aTrackTapAfterEveryInterstitialSourceFailedLoadsNoMore() throws Exception {
+        applyConfig("[{\"interstitials\": \"facebook mopub\", \"interstitialIds\": \"1 2\", \"showInterstitial\": true}]");
+        assertEquals(2, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "crossPromo"), "index"));
+        AlbumTracks album = Robolectric.buildActivity(AlbumTracks.class,
+                new Intent(home, AlbumTracks.class).putExtra("Album", "First Light")).setup().get();
+        for (int i = 0; i <= home.longLimit; i++) {
+            tap(album.getListView(), i % 3);
+        }
+        assertEquals(home.longLimit, home.longTrackCounter);
+    }
+
+    @Test
+    public void aBlockingFetchReturnsWhenTheDownloadEndedBeforeItWaited() throws Exception {
+        File config = tmp.newFile("config.json");
+        Files.write(config.toPath(), "[{\"long\": 3}]".getBytes("UTF-8"));
+        URL url = config.toURI().toURL();
+        // The download runs on the calling thread, so it is over before fetch waits.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        JsonDownloader downloader = new JsonDownloader();
+        Thread caller = new Thread(() -> downloader.fetch(url, null, true));
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(10000);
+        assertFalse(caller.isAlive());
+        assertEquals(3, downloader.getResult().getJSONObject(0).getInt("long"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import host.Host;
 public abstract class AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    protected ActivityController<HomeActivity> homeController;
     protected HomeActivity home;
     protected File music;
 
@@ -38,7 +40,8 @@ public abstract class AppTestBase {
         // ads' five-second wait) do not hold up this one's.
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         music = Host.install(Host.sample(tmp.newFolder()));
-        home = Host.start().get();
+        homeController = Host.start();
+        home = homeController.get();
     }
 
     /** Selects a tab and returns the fragment of that page. */

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.tortania.mediaplayer.MusicService;
+import com.tortania.mediaplayer.Track;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import host.AppStart;
 import host.Host;
@@ -103,11 +111,15 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(Host.waitFor(() -> playing().equals("Noon") && home.isPlaying()));
     }
 
+    private AudioManager.OnAudioFocusChangeListener focus() {
+        return shadowOf((AudioManager) home.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+    }
+
     @Test
-    public void audioFocusPausesDucksAndReleases() {
+    public void audioFocusPausesDucksResumesAndReleasesAndATrackCanBePlayedAfterwards() {
         play(0);
-        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        advance(1000);
+        AudioManager.OnAudioFocusChangeListener focus = focus();
         MediaPlayer player = ReflectionHelpers.getField(home.getMusicService(), "player");
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         assertEquals(0.1f, ((ShadowMediaPlayer) shadowOf(player)).getLeftVolume(), 0.001f);
@@ -116,9 +128,43 @@ public class PlaybackTest extends AppTestBase {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(1f, ((ShadowMediaPlayer) shadowOf(player)).getLeftVolume(), 0.001f);
         assertTrue(Host.waitFor(home::isPlaying));
+        assertTrue(home.getCurrentPosition() >= 1000);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(home.isPlaying());
         assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) shadowOf(player)).getState());
+        home.nextTrack(null);
+        assertEquals("Noon", playing());
+        assertTrue(Host.waitFor(home::isPlaying));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(Host.waitFor(home::isPlaying));
+    }
+
+    @Test
+    public void aTrackWhoseFileCannotBeOpenedPlaysNothingAndTheNextOneStillPlays() throws Exception {
+        play(0);
+        MediaPlayer player = ReflectionHelpers.getField(home.getMusicService(), "player");
+        // As on a device, preparing a player that has no data source throws.
+        ((ShadowMediaPlayer) shadowOf(player)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Track noon = (Track) ((List<?>) ReflectionHelpers.getField(home.getMusicService(), "playlist")).get(1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(home.getApplicationContext(),
+                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, noon.getId())),
+                new IOException("Noon's file is gone"));
+        home.nextTrack(null);
+        assertFalse(home.isPlaying());
+        home.nextTrack(null);
+        assertEquals("Dusk", playing());
+        assertTrue(Host.waitFor(home::isPlaying));
+    }
+
+    @Test
+    public void leavingHomeUnbindsTheServiceWhichThenReleasesEvenAPlayerThatAFocusLossReleased() {
+        play(0);
+        focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        homeController.pause().stop().destroy();
+        assertEquals(1, shadowOf(home.getApplication()).getUnboundServiceConnections().size());
+        // The system's call once its last client has unbound.
+        assertFalse(Host.service.onUnbind(new Intent(home, MusicService.class)));
     }
 
     @Test
