@@ -20,7 +20,6 @@ import com.tortania.mediaplayer.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -137,8 +136,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void everyLongLimitThTrackTapShowsTheInterstitial() throws Exception {
         applyConfig("[{\"long\": 1, \"interstitials\": \"cross\", \"interstitialIds\": \"x\", " + CROSS + "}]");
-        AlbumTracks album = Robolectric.buildActivity(AlbumTracks.class,
-                new Intent(home, AlbumTracks.class).putExtra("Album", "First Light")).setup().get();
+        AlbumTracks album = openAlbum("First Light");
         int before = ShadowDialog.getShownDialogs().size();
         for (int i = 0; i < 9; i++) {
             tap(album.getListView(), i % 3);
@@ -156,8 +154,7 @@ public class AdsTest extends AppTestBase {
     public void aTrackTapAfterEveryInterstitialSourceFailedLoadsNoMore() throws Exception {
         applyConfig("[{\"interstitials\": \"facebook mopub\", \"interstitialIds\": \"1 2\", \"showInterstitial\": true}]");
         assertEquals(2, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "crossPromo"), "index"));
-        AlbumTracks album = Robolectric.buildActivity(AlbumTracks.class,
-                new Intent(home, AlbumTracks.class).putExtra("Album", "First Light")).setup().get();
+        AlbumTracks album = openAlbum("First Light");
         for (int i = 0; i <= home.longLimit; i++) {
             tap(album.getListView(), i % 3);
         }

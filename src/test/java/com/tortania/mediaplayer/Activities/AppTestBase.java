@@ -65,6 +65,12 @@ public abstract class AppTestBase {
         return AppStart.rows(fragment.getListView());
     }
 
+    /** Opens an album's track list, as a tap on the album does. */
+    protected AlbumTracks openAlbum(String name) {
+        return Robolectric.buildActivity(AlbumTracks.class,
+                new Intent(home, AlbumTracks.class).putExtra("Album", name)).setup().get();
+    }
+
     /** Starts the activity that from asked for, checking its class. */
     protected static <A extends Activity> A opened(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -20,7 +20,6 @@ import com.tortania.mediaplayer.Track;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,8 +40,7 @@ public class PlaybackTest extends AppTestBase {
 
     @Before
     public void openFirstLight() {
-        album = Robolectric.buildActivity(AlbumTracks.class,
-                new Intent(home, AlbumTracks.class).putExtra("Album", "First Light")).setup().get();
+        album = openAlbum("First Light");
     }
 
     private void play(int row) {
