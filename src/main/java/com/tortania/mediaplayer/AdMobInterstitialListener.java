@@ -5,19 +5,19 @@ import com.google.android.gms.ads.AdListener;
 class AdMobInterstitialListener extends AdListener 
 {
   final InterstitialManager manager;
-  final com.google.android.gms.ads.k interstitial;
+  final com.google.android.gms.ads.InterstitialAd interstitial;
   
-  AdMobInterstitialListener (InterstitialManager interstitialManager, com.google.android.gms.ads.k adInt)
+  AdMobInterstitialListener (InterstitialManager interstitialManager, com.google.android.gms.ads.InterstitialAd interstitial)
   {
     this.manager = interstitialManager;
-    this.interstitial = adInt;
+    this.interstitial = interstitial;
   }
   
   @Override
   public void onAdLoaded() 
   {
     // Acts on the interstitial held since construction, not on anything passed to this callback.
-    interstitial.a();
+    interstitial.show();
   }
   
   @Override

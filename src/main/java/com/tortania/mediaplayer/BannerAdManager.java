@@ -8,7 +8,7 @@ import com.appbrain.AppBrain;
 import com.appbrain.AppBrainBanner;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.mopub.mobileads.MoPubView;
 
 import org.json.JSONObject;
@@ -71,12 +71,12 @@ public class BannerAdManager {
                 this.adView = adLayout;
                 break;
             case "admob":
-                com.google.android.gms.ads.h mAdMobView = new com.google.android.gms.ads.h(activity);
-                mAdMobView.setAdSize(com.google.android.gms.ads.g.g);
+                com.google.android.gms.ads.AdView mAdMobView = new com.google.android.gms.ads.AdView(activity);
+                mAdMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 mAdMobView.setAdUnitId(code);
                 mAdMobView.setAdListener(new AdMobBannerListener(this));
                 container.addView(mAdMobView);
-                mAdMobView.a(new com.google.android.gms.ads.f().b(d_2.a).a());
+                mAdMobView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
                 this.adView = mAdMobView;
                 break;
             case "appbrain":
@@ -161,7 +161,7 @@ public class BannerAdManager {
             try {
                 switch (banners[index]) {
                     case "admob":
-                        ((com.google.android.gms.ads.h) adView).b();
+                        ((com.google.android.gms.ads.AdView) adView).pause();
                         break;
                     default:
                         break;
@@ -177,7 +177,7 @@ public class BannerAdManager {
             try {
                 switch (banners[index]) {
                     case "admob":
-                        ((com.google.android.gms.ads.h) adView).a();
+                        ((com.google.android.gms.ads.AdView) adView).resume();
                         break;
                     default:
                         break;
@@ -196,7 +196,7 @@ public class BannerAdManager {
             try {
                 switch (banners[index]) {
                     case "admob":
-                        ((com.google.android.gms.ads.h) adView).c();
+                        ((com.google.android.gms.ads.AdView) adView).destroy();
                         break;
                     case "amazon":
                         ((com.amazon.device.ads.AdLayout) adView).destroy();

@@ -52,10 +52,10 @@ public class InterstitialManager
     case "admob":
       
       // Crear intersticial
-      com.google.android.gms.ads.k interstitial = new com.google.android.gms.ads.k(activity);
-      interstitial.a(id);
-      interstitial.a(new AdMobInterstitialListener(this, interstitial));
-      interstitial.a(new com.google.android.gms.ads.f().a());
+      com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+      interstitial.setAdUnitId(id);
+      interstitial.setAdListener(new AdMobInterstitialListener(this, interstitial));
+      interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
       ad = interstitial;
       

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK under the short names the app uses (not served by any registry): no ad server can be reached here. */
+/* Stand-in for the Google Mobile Ads SDK, with the members the app calls: play-services-ads 8.4.0, whose API this follows, is served, but it does not run here (it needs support-v4 23, and the app is built on r7), and no ad server can be reached. */
 package com.google.android.gms.ads;
 
 /** Ad events; each does nothing unless overridden. */

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK under the short names the app uses (not served by any registry): no ad server can be reached here. */
+/* Stand-in for the Google Mobile Ads SDK, with the members the app calls: play-services-ads 8.4.0, whose API this follows, is served, but it does not run here (it needs support-v4 23, and the app is built on r7), and no ad server can be reached. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,25 +6,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** An interstitial whose load always fails, reported on the main thread. */
-public class k {
+public class InterstitialAd {
     /** The error code for no fill. */
     private static final int NO_FILL = 3;
     private AdListener listener;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(NO_FILL);
@@ -33,6 +30,6 @@ public class k {
     }
 
     /** Shows the loaded ad: there never is one. */
-    public void a() {
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK under the short names the app uses (not served by any registry): no ad server can be reached here. */
+/* Stand-in for the Google Mobile Ads SDK, with the members the app calls: play-services-ads 8.4.0, whose API this follows, is served, but it does not run here (it needs support-v4 23, and the app is built on r7), and no ad server can be reached. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,16 +7,16 @@ import android.os.Looper;
 import android.view.View;
 
 /** A plain empty banner view whose load always fails, reported on the main thread. */
-public class h extends View {
+public class AdView extends View {
     /** The error code for no fill. */
     private static final int NO_FILL = 3;
     private AdListener listener;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -26,8 +26,7 @@ public class h extends View {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(NO_FILL);
@@ -35,15 +34,12 @@ public class h extends View {
         });
     }
 
-    /** Resumes. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pauses. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroys. */
-    public void c() {
+    public void destroy() {
     }
 }
