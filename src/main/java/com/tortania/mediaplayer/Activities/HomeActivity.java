@@ -51,7 +51,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
     TextView durationView;
     ToggleButton playPauseButton;
     boolean serviceBound = false;
-    ProgressUpdater nowPlayingNotifier = null;
+    ProgressUpdater progressUpdater = null;
     public boolean paused = false;
     public boolean pausedByUser = false;
     private Intent serviceIntent;
@@ -59,7 +59,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
     private ViewPager viewPager;
     private JsonDownloader remoteConfig = new JsonDownloader();
     private BannerAdManager bannerAds = null;
-    private InterstitialManager crossPromo = null;
+    private InterstitialManager interstitials = null;
     /**
      * Key and stored ciphertext that onCreate decrypts into the config URL.
      */
@@ -95,8 +95,8 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
         bannerAds = new BannerAdManager(this, (ViewGroup) findViewById(R.id.ads));
         bannerAds.configure(json).loadCurrentBanner();
 
-        crossPromo = new InterstitialManager(this);
-        crossPromo.setConfig(json);
+        interstitials = new InterstitialManager(this);
+        interstitials.setConfig(json);
 
         String searchSplit = " ";
         try {
@@ -120,7 +120,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
         // nextInt(100) returns 0..99. A percent of 0 never shows the promo, 100 or more always
         // does, and 30 shows it about 30% of the time.
         if (rand.nextInt(100) < percent) {
-            crossPromo.showCrossPromo();
+            interstitials.showCrossPromo();
         }
 
         boolean showInterstitial = false;
@@ -156,7 +156,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
             rateBound = json.getInt("rateBound");
         } catch (Exception e) {}
         // Stored so that rateApp can rebuild the same chain later.
-        PlayerState.maxSize = rateBound;
+        PlayerState.rateBound = rateBound;
         boolean rateNever = true;
         try {
             rateNever = json.getBoolean("rateNever");
@@ -187,20 +187,18 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
                 .a(rateNever)
                 .a(rateAfter);
 
-        int repeatMode = 2;
+        int rateDown = 2;
         try {
-            // "rateDown" feeds PlayerState.repeatMode, default 2. "rateNeverDown" below feeds
-            // PlayerState.shuffling, default false.
-            repeatMode = json.getInt("rateDown");
+            rateDown = json.getInt("rateDown");
         } catch (Exception e) {
         }
-        PlayerState.repeatMode = repeatMode;
-        boolean shuffleNever = false;
+        PlayerState.rateDown = rateDown;
+        boolean rateNeverDown = false;
         try {
-            shuffleNever = json.getBoolean("rateNeverDown");
+            rateNeverDown = json.getBoolean("rateNeverDown");
         } catch (Exception e) {
         }
-        PlayerState.shuffling = shuffleNever;
+        PlayerState.rateNeverDown = rateNeverDown;
     }
 
     /**
@@ -235,9 +233,9 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
     /**
      * The playlist is silently dropped while the service is unbound.
      */
-    public void setPlaylist(ArrayList playlist_) {
+    public void setPlaylist(ArrayList playlist) {
         if (serviceBound) {
-            musicService.setPlaylist(playlist_);
+            musicService.setPlaylist(playlist);
         }
     }
 
@@ -304,7 +302,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
                 songNameView.setText(musicService.getCurrentTrack().getTitle());
             }
 
-            nowPlayingNotifier = new ProgressUpdater(this);
+            progressUpdater = new ProgressUpdater(this);
 
         } else {
             new PlaybackSyncTask(this).execute((Void) null);
@@ -352,14 +350,14 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
 
     /**
      * With no config result, this needs loadAds to have created interstitialAd first. With a
-     * result, it goes through crossPromo.
+     * result, it goes through interstitials.
      */
     public void showInterstitial() {
         if(remoteConfig.getResult() == null) {
             interstitialAd.loadAd();
         }
         else {
-            crossPromo.loadNext();
+            interstitials.loadNext();
         }
     }
 
@@ -414,25 +412,25 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
                 tabIndex++;
             }
 
-            ActionBar.Tab tabTracks = actionBar.newTab()
+            ActionBar.Tab tabAlbums = actionBar.newTab()
                     .setText(getResources().getStringArray(R.array.tabs)[0])
                     .setTabListener(new ViewPagerTabListener(this, tabIndex + "", viewPager));
-            actionBar.addTab(tabTracks);
+            actionBar.addTab(tabAlbums);
             tabIndex++;
             ActionBar.Tab tabArtists = actionBar.newTab()
                     .setText(getResources().getStringArray(R.array.tabs)[1])
                     .setTabListener(new ViewPagerTabListener(this, tabIndex + "", viewPager));
             actionBar.addTab(tabArtists);
             tabIndex++;
-            ActionBar.Tab tabAlbums = actionBar.newTab()
+            ActionBar.Tab tabFolders = actionBar.newTab()
                     .setText(getResources().getStringArray(R.array.tabs)[2])
                     .setTabListener(new ViewPagerTabListener(this, tabIndex + "", viewPager));
-            actionBar.addTab(tabAlbums);
+            actionBar.addTab(tabFolders);
             tabIndex++;
-            ActionBar.Tab tabFolders = actionBar.newTab()
+            ActionBar.Tab tabHelp = actionBar.newTab()
                     .setText(getResources().getStringArray(R.array.tabs)[3])
                     .setTabListener(new ViewPagerTabListener(this, tabIndex + "", viewPager));
-            actionBar.addTab(tabFolders);
+            actionBar.addTab(tabHelp);
             tabIndex++;
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,8 +471,8 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
         if (bannerAds != null) {
             bannerAds.destroyAd();
         }
-        if (crossPromo != null) {
-            crossPromo.destroyAd();
+        if (interstitials != null) {
+            interstitials.destroyAd();
         }
         super.onDestroy();
     }
@@ -482,12 +480,12 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
     @Override
     protected void onPause() {
         paused = true;
-        if (nowPlayingNotifier != null) {
-            nowPlayingNotifier.stop();
-            nowPlayingNotifier = null;
+        if (progressUpdater != null) {
+            progressUpdater.stop();
+            progressUpdater = null;
         }
 
-        SharedPreferences.Editor editor = getSharedPreferences("preferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("preferences", MODE_PRIVATE).edit();
         // The value persists, so onResume's check below passes only until the first pause after
         // install.
         editor.putInt("day", 5);
@@ -513,7 +511,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
             e.printStackTrace();
         }
         try {
-            SharedPreferences preferences = getSharedPreferences("preferences", 0);
+            SharedPreferences preferences = getSharedPreferences("preferences", MODE_PRIVATE);
             if (preferences != null) {
                 int day = preferences.getInt("day", -1);
                 // The first resume after install reads -1 and shows an ad. Every later resume
@@ -553,9 +551,9 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
         if (musicService != null && serviceBound) {
             pausedByUser = true;
             musicService.pause();
-            if (nowPlayingNotifier != null) {
-                nowPlayingNotifier.stop();
-                nowPlayingNotifier = null;
+            if (progressUpdater != null) {
+                progressUpdater.stop();
+                progressUpdater = null;
             }
         }
     }
@@ -585,7 +583,7 @@ public class HomeActivity extends FragmentActivity implements MediaController.Me
     public void rateApp(View v) {
         com.b.a.a_2 rateDialog = new com.b.a.a_2(this, "feedback@mediaplayer.example");
         // Rebuilt from values saved by applyRemoteConfig, with the never option passed as false.
-        rateDialog.b(PlayerState.maxSize)
+        rateDialog.b(PlayerState.rateBound)
                 .g(getResources().getString(R.string.rate_title))
                 .h(getResources().getString(R.string.rate_text))
                 .a(getResources().getString(R.string.rate_positive))

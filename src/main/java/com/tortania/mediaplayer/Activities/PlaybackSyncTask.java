@@ -29,7 +29,7 @@ class PlaybackSyncTask extends AsyncTask <Void, Void, Void> {
             if (activity.musicService != null && activity.serviceBound && activity.musicService.getCurrentTrack() != null) {
                 activity.songNameView.setText(activity.musicService.getCurrentTrack().getTitle());
             }
-            activity.nowPlayingNotifier = new ProgressUpdater(activity);
+            activity.progressUpdater = new ProgressUpdater(activity);
         }
         else {
             activity.playPauseButton.setChecked(false);

@@ -101,7 +101,7 @@ public class AdsTest extends AppTestBase {
     public void theInterstitialChainFallsThroughFailingSourcesToTheCrossPromo() throws Exception {
         applyConfig("[{\"interstitials\": \"admob amazon nosuch appnext facebook mopub appbrain cross\","
                 + " \"interstitialIds\": \"1 2 3 4 5 6 7 8\", \"showInterstitial\": true, " + CROSS + "}]");
-        assertEquals(6, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "crossPromo"), "index"));
+        assertEquals(6, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "interstitials"), "index"));
         applyConfig("[{\"interstitials\": \"admob amazon nosuch appnext facebook mopub cross\","
                 + " \"interstitialIds\": \"1 2 3 4 5 6 7\", \"showInterstitial\": true, " + CROSS + "}]");
         assertTrue(texts(promo().getWindow().getDecorView()).contains("Try our game"));
@@ -153,7 +153,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void aTrackTapAfterEveryInterstitialSourceFailedLoadsNoMore() throws Exception {
         applyConfig("[{\"interstitials\": \"facebook mopub\", \"interstitialIds\": \"1 2\", \"showInterstitial\": true}]");
-        assertEquals(2, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "crossPromo"), "index"));
+        assertEquals(2, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(home, "interstitials"), "index"));
         AlbumTracks album = openAlbum("First Light");
         for (int i = 0; i <= home.longLimit; i++) {
             tap(album.getListView(), i % 3);
