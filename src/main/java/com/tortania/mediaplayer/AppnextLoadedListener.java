@@ -8,10 +8,10 @@ class AppnextLoadedListener implements OnAdLoaded
   final InterstitialManager manager;
   final Interstitial interstitial;
   
-  AppnextLoadedListener(InterstitialManager interstitialManager, Interstitial appnextInt)
+  AppnextLoadedListener(InterstitialManager interstitialManager, Interstitial interstitial)
   {
     this.manager = interstitialManager;
-    this.interstitial = appnextInt;
+    this.interstitial = interstitial;
   }
   
   @Override

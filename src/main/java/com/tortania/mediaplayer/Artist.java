@@ -16,10 +16,10 @@ public class Artist {
     }
 
     /**
-     * setArtists must have been called first, and i must be a valid index.
+     * setArtists must have been called first, and index must be valid.
      */
-    public static String getArtistName(int i) {
-        return ((Artist) artists.get(i)).getName();
+    public static String getArtistName(int index) {
+        return ((Artist) artists.get(index)).getName();
     }
 
     public static void setArtists(ArrayList list) {

@@ -28,11 +28,11 @@ public class ArtistAdapter extends ArrayAdapter {
     /**
      * A null list just empties the adapter.
      */
-    public void replaceItems(ArrayList li) {
+    public void replaceItems(ArrayList list) {
         this.clear();
-        if (li != null) {
-            for (int i = 0; i < li.size(); i++) {
-                add(li.get(i));
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                add(list.get(i));
             }
         }
     }

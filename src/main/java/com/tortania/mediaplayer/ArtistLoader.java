@@ -56,7 +56,7 @@ public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
     /**
      * An empty hook; subclasses may free list resources here.
      */
-    protected void releaseData(ArrayList li) {
+    protected void releaseData(ArrayList list) {
 
     }
 

@@ -22,17 +22,17 @@ public class ListItem
   /**
    * Constructor principal
    * 
-   * @param t Título
-   * @param s Subtítulo
-   * @param i Imagen (mapa de bits)
-   * @param l Enlace asociado
+   * @param title Título
+   * @param subtitle Subtítulo
+   * @param image Imagen (mapa de bits)
+   * @param link Enlace asociado
    */
-  public ListItem (String t, String s, Bitmap i, String l)
+  public ListItem (String title, String subtitle, Bitmap image, String link)
   {
-    this.title = t;
-    this.subtitle = s;
-    this.link = l;
-    this.image = i;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.link = link;
+    this.image = image;
   }
 
   public static String titleAt (int pos)

@@ -59,15 +59,15 @@ public class MusicService extends Service implements
         player.setOnErrorListener(this);
     }
 
-    public void setCurrentIndex(int i) {
-        currentIndex = i;
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
     }
 
     /**
      * The list is kept as given, so later changes by the caller show up here.
      */
-    public void setPlaylist(ArrayList li) {
-        playlist = li;
+    public void setPlaylist(ArrayList playlist) {
+        this.playlist = playlist;
     }
 
     /**

@@ -15,18 +15,18 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ActionBar.Tab currTab = this.activity.actionBar.getTabAt(i);
+    public void onPageSelected(int position) {
+        ActionBar.Tab currTab = this.activity.actionBar.getTabAt(position);
         currTab.select();
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

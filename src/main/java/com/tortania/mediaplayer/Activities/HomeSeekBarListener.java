@@ -13,9 +13,9 @@ class HomeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b) {
-            activity.seekTo(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            activity.seekTo(progress);
         }
     }
 

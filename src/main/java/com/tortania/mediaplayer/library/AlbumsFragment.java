@@ -30,7 +30,7 @@ public class AlbumsFragment extends ListFragment implements LoaderManager.Loader
             MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI };
 
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         // The id and bundle are ignored; every call gets a new AlbumLoader.
         return new AlbumLoader(getActivity());
     }
@@ -51,28 +51,28 @@ public class AlbumsFragment extends ListFragment implements LoaderManager.Loader
         setListAdapter(albumAdapter);
     }
 
-    public void onLoaderReset(Loader k) {
+    public void onLoaderReset(Loader loader) {
         // Passing null empties the list.
         albumAdapter.setItems(null);
     }
 
     @Override   //creates display
-    public void onLoadFinished(Loader k, Object albums) {
+    public void onLoadFinished(Loader loader, Object albums) {
         // The result must be an ArrayList, or this cast throws ClassCastException.
-        showAlbums(k, (ArrayList)albums);
+        showAlbums(loader, (ArrayList)albums);
     }
 
-    public void showAlbums(Loader k, ArrayList albums) {
+    public void showAlbums(Loader loader, ArrayList albums) {
         albumAdapter.setItems(albums);
     }
 
     //Starts new activity from an item in this ListView
     @Override
-    public void onListItemClick(ListView l, View v, int i, long id) {
-        // The title at position i goes under the "Album" key, the same key ArtistAlbumsFragment
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        // The title at this position goes under the "Album" key, the same key ArtistAlbumsFragment
         // uses for AlbumTracks.
         Intent intent = new Intent(getActivity(), AlbumTracks.class);
-        intent.putExtra("Album", ListItem.titleAt(i));
+        intent.putExtra("Album", ListItem.titleAt(position));
         startActivity(intent);
     }
 }

@@ -45,10 +45,10 @@ public class ArtistAlbumsFragment extends ListFragment {
     }
 
     @Override   //Starts new activity from an item in this ListView
-    public void onListItemClick(ListView l, View v, int i, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         Intent intent = new Intent(getActivity(), AlbumTracks.class);
-        // Position i indexes the same albums list that was given to the adapter.
-        intent.putExtra("Album", ((ListItem) albums.get(i)).getTitle());
+        // The position indexes the same albums list that was given to the adapter.
+        intent.putExtra("Album", ((ListItem) albums.get(position)).getTitle());
         startActivity(intent);
     }
 

@@ -25,7 +25,7 @@ public class ArtistsFragment extends ListFragment implements LoaderManager.Loade
     private ArtistAdapter artistAdapter;
 
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         // The id and bundle are ignored; every call gets a new ArtistLoader.
         return new ArtistLoader(getActivity());
     }
@@ -47,27 +47,27 @@ public class ArtistsFragment extends ListFragment implements LoaderManager.Loade
         setListAdapter(artistAdapter);
     }
 
-    public void onLoaderReset(Loader k) {
+    public void onLoaderReset(Loader loader) {
         // Passing null empties the list.
         artistAdapter.replaceItems(null);
     }
 
     @Override   //creates display
-    public void onLoadFinished(Loader k, Object artist) {
+    public void onLoadFinished(Loader loader, Object artists) {
        // The result must be an ArrayList, or this cast throws ClassCastException.
-       showArtists(k, (ArrayList)artist);
+       showArtists(loader, (ArrayList)artists);
     }
 
-    public void showArtists(Loader k, ArrayList artist) {
-        artistAdapter.replaceItems(artist);
+    public void showArtists(Loader loader, ArrayList artists) {
+        artistAdapter.replaceItems(artists);
     }
 
     //Starts new activity from an item in this ListView
     @Override
-    public void onListItemClick(ListView l, View v, int i, long id) {
-        Intent intentNew = new Intent(getActivity(), ArtistActivity.class);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        Intent intent = new Intent(getActivity(), ArtistActivity.class);
         // The "Artist" key is the one ArtistAlbumsFragment and ArtistTracksFragment read.
-        intentNew.putExtra("Artist", Artist.getArtistName(i));
-        startActivity(intentNew);
+        intent.putExtra("Artist", Artist.getArtistName(position));
+        startActivity(intent);
     }
 }

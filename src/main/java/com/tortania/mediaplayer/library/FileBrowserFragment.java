@@ -116,7 +116,7 @@ public class FileBrowserFragment extends ListFragment implements LoaderManager.L
 
     //Returns loader object for this library page
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         // Always loads the artists URI, whatever the id.
         return new CursorLoader(getActivity(), contentUris[1], null, null, null, null);
     }
@@ -146,41 +146,41 @@ public class FileBrowserFragment extends ListFragment implements LoaderManager.L
     }
 
     //Cursor loader
-    public void onLoaderReset(Loader k) {
+    public void onLoaderReset(Loader loader) {
 
         artistAdapter.swapCursor(null);
     }
 
-    public void swapCursor(Loader k, Cursor c) {
+    public void swapCursor(Loader loader, Cursor c) {
         artistAdapter.swapCursor(c);
     }
 
     @Override   //creates display
-    public void onLoadFinished(Loader k, Object c) {
-        swapCursor(k, (Cursor)c);
+    public void onLoadFinished(Loader loader, Object c) {
+        swapCursor(loader, (Cursor)c);
     }
 
     //Starts new activity from an item in this ListView
     @Override
-    public void onListItemClick(ListView l, View v, int i, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         // paths shares indexes with displayNames, so "../" at position 0 leads to the parent
         // folder.
-        File file = new File((String) paths.get(i));
+        File file = new File((String) paths.get(position));
         if (file.isDirectory()) { //if currently at a folder
             if (file.canRead())   //check that it is readable
-                browseDirectory((String) paths.get(i));
+                browseDirectory((String) paths.get(position));
             else    //if not readable, message to user
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.folder_error), Toast.LENGTH_SHORT).show();
         } else {   //if user clicks a music file
             String extension = ((String) paths.get(0)).substring(((String) paths.get(0)).lastIndexOf(".") + 1).toLowerCase(Locale.ENGLISH);
-            // j counts the entries before the first music file. For example, with ["../", "Rock/",
-            // "a.mp3", "b.ogg"], j is 2 and clicking position 3 picks musicPaths[1], "b.ogg".
-            int j = 0; //index of the first music file in paths
-            while (j < paths.size() && !(extension.equals("mp3") || extension.equals("ogg") || extension.equals("3gp") || extension.equals("m4a") || extension.equals("aac") || extension.equals("flac") || extension.equals("wav"))) {
-                j++;
-                extension = ((String) paths.get(j)).substring(((String) paths.get(j)).lastIndexOf(".") + 1).toLowerCase(Locale.ENGLISH);
+            // For example, with ["../", "Rock/", "a.mp3", "b.ogg"], firstMusicIndex is 2 and
+            // clicking position 3 picks musicPaths[1], "b.ogg".
+            int firstMusicIndex = 0; //index of the first music file in paths
+            while (firstMusicIndex < paths.size() && !(extension.equals("mp3") || extension.equals("ogg") || extension.equals("3gp") || extension.equals("m4a") || extension.equals("aac") || extension.equals("flac") || extension.equals("wav"))) {
+                firstMusicIndex++;
+                extension = ((String) paths.get(firstMusicIndex)).substring(((String) paths.get(firstMusicIndex)).lastIndexOf(".") + 1).toLowerCase(Locale.ENGLISH);
             }
-            file = new File((String)musicPaths.get(i - j));
+            file = new File((String)musicPaths.get(position - firstMusicIndex));
 
             // The playlist holds every music file in this folder, titled by the file name after
             // the last slash.
@@ -195,18 +195,18 @@ public class FileBrowserFragment extends ListFragment implements LoaderManager.L
 
             if (!playlist.isEmpty()) {
                 System.out.println("Number of songs: " + playlist.size());
-                int k = 0;
-                // k is the index of the clicked file within musicPaths, and so within playlist;
-                // playback starts there.
-                while (k < playlist.size() && !file.getAbsolutePath().equals(musicPaths.get(k))) {
-                    k++;
+                int trackIndex = 0;
+                // The clicked file's index within musicPaths, and so within playlist, where
+                // playback starts.
+                while (trackIndex < playlist.size() && !file.getAbsolutePath().equals(musicPaths.get(trackIndex))) {
+                    trackIndex++;
                     System.out.println("file.getName(): " + file.getAbsolutePath());
-                    System.out.println("trackList: " + (String)musicPaths.get(k));
+                    System.out.println("trackList: " + musicPaths.get(trackIndex));
                 }
-                if (k < playlist.size()) {
+                if (trackIndex < playlist.size()) {
                     // PlayerState.activity must be non-null by the time a file is clicked.
                     PlayerState.activity.setPlaylist(playlist);
-                    PlayerState.activity.getMusicService().setCurrentIndex(k);
+                    PlayerState.activity.getMusicService().setCurrentIndex(trackIndex);
                     PlayerState.activity.getMusicService().prepareCurrentTrack();
                     if (PlayerState.activity.pausedByUser)
                         PlayerState.activity.pausedByUser = false;
