@@ -42,7 +42,7 @@ public class AlbumAdapter extends ArrayAdapter {
         if (item != null) {
             // Art is decoded from the item's link each time the row is shown. A null drawable
             // leaves the image empty.
-            Drawable d = Drawable.createFromPath(item.getLink());
+            Drawable art = Drawable.createFromPath(item.getLink());
 
             ImageView iView = (ImageView) view.findViewById(R.id.image);
             TextView topText = (TextView) view.findViewById(R.id.toprow);
@@ -57,7 +57,7 @@ public class AlbumAdapter extends ArrayAdapter {
                 bottomText.setText(item.getSubtitle());
             }
             if (iView != null) {
-                iView.setImageDrawable(d);
+                iView.setImageDrawable(art);
             }
 
         }

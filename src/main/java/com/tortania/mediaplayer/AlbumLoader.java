@@ -60,14 +60,14 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object o) {
-        deliverAlbums((ArrayList) o);
+        releaseCanceledAlbums((ArrayList) o);
     }
 
     public void setAlbums(ArrayList albums) {
-        // While isReset() holds, a non-null result is only handed to onAlbumsChanged and is not stored.
+        // While isReset() holds, a non-null result is only handed to releaseAlbums and is not stored.
         if (isReset()) {
             if (albums != null) {
-                onAlbumsChanged(albums);
+                releaseAlbums(albums);
                 return;
             }
         }
@@ -79,7 +79,7 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
         // The previous list is released only when a different list replaces it, so the same list
         // is never released twice.
         if (oldAlbums != null && oldAlbums != albums) {
-            onAlbumsChanged(oldAlbums);
+            releaseAlbums(oldAlbums);
         }
     }
 
@@ -88,12 +88,12 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
         setAlbums((ArrayList) o);
     }
 
-    protected void onAlbumsChanged(ArrayList albums) {}
+    protected void releaseAlbums(ArrayList albums) {}
 
-    public void deliverAlbums(ArrayList albums) {
+    public void releaseCanceledAlbums(ArrayList albums) {
         super.onCanceled(albums);
 
-        onAlbumsChanged(albums);
+        releaseAlbums(albums);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
     }
 
     /**
-     * Runs on the worker through d(). Any exception is printed and the rows gathered so far are
+     * Runs on the worker through loadInBackground(). Any exception is printed and the rows gathered so far are
      * returned. The same list is also published through ListItem.setItems.
      */
     public ArrayList queryAlbums(){
@@ -125,7 +125,6 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
 
             String album;
             String artist;
-            Bitmap art;
             String artLocation;
 
             if (cursor != null && cursor.moveToFirst()){
@@ -135,10 +134,9 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
                     artist = cursor.getString(2);
                     artLocation = cursor.getString(3);
                     if(artLocation != null) {
-                        art = decodeScaledBitmap(artLocation, 50, 50);
                         // thumbnail is a shared field. It is reset when a row has no art so that
                         // the previous album's cover does not carry over.
-                        thumbnail = art;
+                        thumbnail = decodeScaledBitmap(artLocation, 50, 50);
                     }
                     else {
                         thumbnail = null;
@@ -184,7 +182,7 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
     @Override protected void onReset() {
         onStopLoading();
         if (albums != null) {
-            onAlbumsChanged(albums);
+            releaseAlbums(albums);
             albums = null;
         }
     }

@@ -21,7 +21,7 @@ public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object o) {
-        deliverArtists((ArrayList) o);
+        releaseCanceledArtists((ArrayList) o);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
 
     }
 
-    public void deliverArtists(ArrayList data) {
+    public void releaseCanceledArtists(ArrayList data) {
         super.onCanceled(data);
         releaseData(data);
     }
@@ -97,12 +97,12 @@ public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
             if (cur != null && cur.moveToFirst()) {
                 String name;
                 int albums;
-                Artist a;
+                Artist artist;
                 do {
                     name = cur.getString(1);
                     albums = cur.getInt(2);
-                    a = new Artist(name, albums);
-                    artists.add(a);
+                    artist = new Artist(name, albums);
+                    artists.add(artist);
                 } while (cur.moveToNext());
             }
             if (cur != null) {
@@ -136,7 +136,7 @@ public class ArtistLoader extends android.support.v4.content.AsyncTaskLoader {
     }
 
     /**
-     * j() runs before the held list is dropped.
+     * onStopLoading() runs before the held list is dropped.
      */
     @Override
     protected void onReset() {

@@ -61,11 +61,11 @@ class CrossPromoDialog
   void openUrl(String url) 
   {
     Intent i = null;
-    String mUrl = new String(url);
+    String mUrl = url;
     
     try 
     { 
-      i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mUrl)); 
+      i = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)); 
       activity.startActivity(i);
     }
     catch (ActivityNotFoundException e) {
@@ -77,7 +77,7 @@ class CrossPromoDialog
       
       try 
       { 
-        i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mUrl)); 
+        i = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)); 
         activity.startActivity(i);
       }
       catch (Exception e2)
@@ -91,8 +91,8 @@ class CrossPromoDialog
     }
   }
   
-  synchronized void setImageLoaded(boolean yesno) {
-    imageLoaded = yesno;
+  synchronized void setImageLoaded(boolean loaded) {
+    imageLoaded = loaded;
   }
   
   /**
@@ -209,10 +209,10 @@ class CrossPromoDialog
       try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) 
         {
-          Point size = new Point();
-          activity.getWindowManager().getDefaultDisplay().getSize(size);
+          Point displaySize = new Point();
+          activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
           // Takes the smaller side; for example, a 1080x1920 screen gives 1080.
-          gsize = Math.min(size.x, size.y);
+          gsize = Math.min(displaySize.x, displaySize.y);
         } 
         else 
         {

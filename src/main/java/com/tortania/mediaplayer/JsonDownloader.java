@@ -12,14 +12,14 @@ import org.json.JSONArray;
  * Downloads a URL and parses the body as a JSON array. An AsyncTask runs only once, so each fetch
  * needs a new instance.
  */
-public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
+public class JsonDownloader extends AsyncTask<URL, Integer, String> {
     private JSONArray result = null;
     private DownloadListener listener = null;
     private final Object lock = new Object();
     private boolean done = false;
 
-    private JsonDownloader setListener(DownloadListener dl) {
-        listener = dl;
+    private JsonDownloader setListener(DownloadListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -27,16 +27,16 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
      * readLine drops line endings, so the lines are joined with no separator. Returns null on any
      * error.
      */
-    private String readUrl(java.net.URL url) {
+    private String readUrl(URL url) {
         String result = null;
         try {
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()))) {
-                StringBuffer s = new StringBuffer();
-                String l;
-                while ((l = r.readLine()) != null) {
-                    s.append(l);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                StringBuffer text = new StringBuffer();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    text.append(line);
                 }
-                result = s.toString();
+                result = text.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,8 +44,8 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
         return result;
     }
 
-    private synchronized void setResult(JSONArray r) {
-        result = r;
+    private synchronized void setResult(JSONArray result) {
+        this.result = result;
     }
 
     private DownloadListener getListener() {
@@ -59,13 +59,13 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
     /**
      * A failed download gives null text, which makes the parse throw, so the result ends up null.
      */
-    protected String doInBackground(java.net.URL... urls) {
-        String r = readUrl(urls[0]); //download
+    protected String doInBackground(URL... urls) {
+        String body = readUrl(urls[0]); //download
         try {
-            setResult(new JSONArray(r)); //parse and set the result
+            setResult(new JSONArray(body)); //parse and set the result
         } catch (Exception e) {
             e.printStackTrace();
-            setResult((JSONArray) null);
+            setResult(null);
         }
         try {
             // Wakes a thread blocked in fetch.
@@ -76,7 +76,7 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return r;
+        return body;
     }
 
     public JSONArray getResult() {
@@ -94,7 +94,7 @@ public class JsonDownloader extends AsyncTask<java.net.URL, Integer, String> {
      * With waitAfterStart, the calling thread blocks until doInBackground has signalled, even if it
      * did so before the wait began. The listener still runs afterwards.
      */
-    public void fetch(java.net.URL url, DownloadListener listener, boolean waitAfterStart) {
+    public void fetch(URL url, DownloadListener listener, boolean waitAfterStart) {
         setListener(listener);
         this.execute(url);
         if (waitAfterStart) {

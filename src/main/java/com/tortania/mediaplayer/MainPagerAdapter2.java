@@ -36,7 +36,7 @@ public class MainPagerAdapter2 extends FragmentPagerAdapter
   @Override
   public Fragment getItem (final int position)
   {
-    Fragment pag;
+    Fragment page;
 
     // In Spanish, position 0 is the search page and every other page shifts up by one. Any
     // position not matched falls through to the help page.
@@ -46,7 +46,7 @@ public class MainPagerAdapter2 extends FragmentPagerAdapter
       if (position != 0)
         AppUtils.hideKeyboard ();
 
-      pag = (position == 0) ?
+      page = (position == 0) ?
               new SearchFragment ()
               : ((position == 1) ? new AlbumsFragment () :
                   ((position == 2) ? new ArtistsFragment () : (position == 3)
@@ -54,12 +54,12 @@ public class MainPagerAdapter2 extends FragmentPagerAdapter
     }
     else
     {
-      pag = (position == 0) ? new AlbumsFragment () :
+      page = (position == 0) ? new AlbumsFragment () :
               ((position == 1) ? new ArtistsFragment () : (position == 2) ?
                 new FileBrowserFragment () : new HelpFragment ());
     }
 
-    return pag;
+    return page;
   }
 
   @SuppressWarnings ("deprecation")

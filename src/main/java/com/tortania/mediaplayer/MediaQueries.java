@@ -62,12 +62,12 @@ public class MediaQueries {
             // Get columns
             do {
                 String title;
-                String art;
+                String albumArtist;
                 String imgPath;
                 // Get album titles
                 title = cur.getString(1);
                 // Column 1 is the album title and column 2 is the artist.
-                art = cur.getString(2);
+                albumArtist = cur.getString(2);
                 // Get the album art
                 Cursor imageCursor = cr.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART},
@@ -75,7 +75,6 @@ public class MediaQueries {
                         new String[]{title},
                         null);
                 if (imageCursor != null && imageCursor.moveToFirst()) {
-                    imageCursor.moveToFirst();
                     imgPath = imageCursor.getString(1);
 
                     if (imgPath != null) {
@@ -85,7 +84,7 @@ public class MediaQueries {
                     }
                     // An album is added only when the art query returns a row; its bitmap is null
                     // when no art path is stored.
-                    result.add(new ListItem(title, art, albumArt, imgPath));
+                    result.add(new ListItem(title, albumArtist, albumArt, imgPath));
                 }
                 if (imageCursor != null) {
                     imageCursor.close();
@@ -127,17 +126,16 @@ public class MediaQueries {
             // Get columns
             do {
                 String title;
-                String song;
-                String art;
-                String dur;
+                String artist;
+                String album;
+                String duration;
                 // Get song data
                 title = cur.getString(2);
-                // song holds the ARTIST column and art holds the ALBUM column. The duration is
-                // read as a string.
-                song = cur.getString(3);
-                art = cur.getString(4);
-                dur = cur.getString(5);
-                result.add(new Track(title, song, art, dur));
+                // The duration is read as a string.
+                artist = cur.getString(3);
+                album = cur.getString(4);
+                duration = cur.getString(5);
+                result.add(new Track(title, artist, album, duration));
             } while (cur.moveToNext());
         }
         if (cur != null) {

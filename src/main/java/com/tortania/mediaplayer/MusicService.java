@@ -85,9 +85,9 @@ public class MusicService extends Service implements
             //get current track
             Track current = (Track) playlist.get(currentIndex);
             currentTitle = current.getTitle();
-            long track_id = current.getId();
+            long trackId = current.getId();
             //build the track's content uri from its id
-            Uri trackUri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track_id);
+            Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, trackId);
             // An empty path falls back to the MediaStore content URI built from the track id.
             try {
                 //try to set the path to the track
@@ -238,9 +238,9 @@ public class MusicService extends Service implements
         //create the service
         super.onCreate();
         //request audio focus
-        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Requests long-term focus for the music stream. The focus callback is this service.
-        int result = am.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+        int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
 
         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -289,18 +289,18 @@ public class MusicService extends Service implements
                     .setSmallIcon(R.drawable.play).setTicker(currentTitle)
                     .setOngoing(true).setContentTitle(PlayerState.activity.getResources().getString(R.string
                     .playing)).setContentText(currentTitle);
-            Notification not = null;
+            Notification notification = null;
             // Notification.Builder.build() exists only from API 16, so older releases use
             // getNotification().
-            if (android.os.Build.VERSION.SDK_INT < 16) {
-                not = builder.getNotification();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                notification = builder.getNotification();
             } else {
-                not = builder.build();
+                notification = builder.build();
             }
 
-            not.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
             // Foreground id 1 keeps the service running while the notification is shown.
-            startForeground(1, not);
+            startForeground(1, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

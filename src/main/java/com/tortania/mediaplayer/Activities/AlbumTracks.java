@@ -42,7 +42,7 @@ public class AlbumTracks extends ListActivity
 
         // The launching intent must carry extras with an "Album" string. Without extras this line
         // throws.
-        albumName = (String)this.getIntent().getExtras().getString("Album");
+        albumName = this.getIntent().getExtras().getString("Album");
 
 		String[] projection = {MediaStore.Audio.Media.DATA,MediaStore.Audio.Media._ID,
 				MediaStore.Audio.Media.TITLE,
@@ -51,13 +51,13 @@ public class AlbumTracks extends ListActivity
 				MediaStore.Audio.Media.DURATION};
 
 		// The album name goes in as an argument, so quotes in a name cannot break the selection.
-		String selected = "album=?";
+		String selection = "album=?";
 
         String[] selectionArgs = {albumName};
 
 		// The adapter and the tracks list are both built from this one cursor in track then title
 		// order, so a row position matches an index in tracks.
-		cursor =  this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selected, selectionArgs, MediaStore.Audio.Media.TRACK+", "+MediaStore.Audio.Media.TITLE_KEY);
+		cursor =  this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Audio.Media.TRACK+", "+MediaStore.Audio.Media.TITLE_KEY);
 
 		int index_id;
 		int index_title;

@@ -41,7 +41,7 @@ public class ArtistActivity extends FragmentActivity
 			actionBar.setBackgroundDrawable(colorDrawable);
 			actionBar.setTitle(getApplicationContext().getResources().getString(R.string.albums));
 
-			this.artist = (String)this.getIntent().getExtras().getString("Artist");
+			this.artist = this.getIntent().getExtras().getString("Artist");
 		} 
 		catch (Exception e) 
 		{

@@ -36,7 +36,6 @@ public class ArtistTracksFragment extends ListFragment {
             artistName = extras.getString("Artist");
 
         songs = MediaQueries.getSongsByArtist(getActivity(), artistName);
-        String numSongs = String.valueOf(songs.size());
         trackAdapter = new SongAdapter(getActivity(), android.R.layout.simple_list_item_1, songs);
         setListAdapter(trackAdapter);
     }

@@ -40,7 +40,6 @@ public class ArtistsFragment extends ListFragment implements LoaderManager.Loade
     @Override
     public void onActivityCreated(Bundle savedState) {
         super.onActivityCreated(savedState);
-        View rootView = new View(getActivity());
         getLoaderManager().initLoader(1, null, this);
 
         artistAdapter = new ArtistAdapter(getActivity(), android.R.layout.simple_list_item_1, null);

@@ -135,7 +135,6 @@ public class FileBrowserFragment extends ListFragment implements LoaderManager.L
     @Override
     public void onActivityCreated(Bundle savedState) {
         super.onActivityCreated(savedState);
-        View rootView = new View(getActivity());
 
         String[] from = {"artist"};
         String[] columns = {"_id", "artist"};

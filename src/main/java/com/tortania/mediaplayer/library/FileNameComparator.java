@@ -23,7 +23,7 @@ class FileNameComparator implements Comparator {
     public int compareFiles(File obj1, File obj2) {
         if (obj1.isDirectory()) { //if obj1 is directory
             if (obj2.isDirectory()) //if obj2 is directory, compare their names and return as appropriate
-                return String.valueOf(obj1.getName().toLowerCase()).compareTo(obj2.getName().toLowerCase());
+                return obj1.getName().toLowerCase().compareTo(obj2.getName().toLowerCase());
             else //if obj2 is file, return -1
                 return -1;
         }
@@ -31,7 +31,7 @@ class FileNameComparator implements Comparator {
             if (obj2.isDirectory()) //obj1 is file, obj2 is directory
                 return 1;
             else    //both obj1 and obj2 are file, compare their names and return as appropriate
-                return String.valueOf(obj1.getName().toLowerCase()).compareTo(obj2.getName().toLowerCase());
+                return obj1.getName().toLowerCase().compareTo(obj2.getName().toLowerCase());
         }
     }
 }
