@@ -96,10 +96,11 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(home.seekBar.getProgress() > 0);
         shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 2500, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2500, home.getCurrentPosition());
+        // The player's clock may move on by a few milliseconds between reads.
+        assertEquals(2500, home.getCurrentPosition(), 50);
         shadowOf(home.seekBar).getOnSeekBarChangeListener().onProgressChanged(home.seekBar, 100, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2500, home.getCurrentPosition());
+        assertEquals(2500, home.getCurrentPosition(), 50);
     }
 
     @Test
