@@ -102,8 +102,8 @@ public class AlbumLoader extends android.support.v4.content.AsyncTaskLoader {
     }
 
     /**
-     * Runs on the worker through loadInBackground(). Any exception is printed and the rows gathered so far are
-     * returned. The same list is also published through ListItem.setItems.
+     * Runs on the worker through loadInBackground(). Any exception is printed and the rows
+     * gathered so far are returned. The same list is also published through ListItem.setItems.
      */
     public ArrayList queryAlbums(){
         // A list of its own: the cached field is only set through setAlbums, on delivery.
